@@ -215,6 +215,7 @@ public class PushManager {
     }
 
     public PushStorage getStorage() {
+        if (storage == null) obtainContext();
         return storage;
     }
 
