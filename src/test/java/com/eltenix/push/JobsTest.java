@@ -23,7 +23,6 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest implements PushListener {
@@ -166,7 +165,7 @@ public class JobsTest implements PushListener {
     }
 
     private String nextMetric() throws InterruptedException {
-        return backend.received.poll(5, TimeUnit.SECONDS);
+        return backend.received.poll(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static Map<String, String> push(String id, String... more) {

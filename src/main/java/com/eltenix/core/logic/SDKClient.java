@@ -1,7 +1,6 @@
 package com.eltenix.core.logic;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.eltenix.core.utils.log.CoreLog;
 
@@ -46,11 +45,13 @@ public class SDKClient {
 
     public void sendBufferedEvents() {
         if (!initialized) return;
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            while (!bufferedEvents.isEmpty() && post(bufferedEvents.peek())) {
-                bufferedEvents.poll();
-            }
-        });
+        new Thread(this::postBufferedEvents).start();
+    }
+
+    private synchronized void postBufferedEvents() {
+        while (!bufferedEvents.isEmpty() && post(bufferedEvents.peek())) {
+            bufferedEvents.poll();
+        }
     }
 
     private boolean post(String json) {
