@@ -66,7 +66,7 @@ public class PushManager {
     }
 
     public void saveState(Context context) {
-        PushTokenStore.clear(context);
+        if (token != null) PushTokenStore.save(context, token);
         IOUtils.saveStorage(context, storage, "PS", false);
     }
 

@@ -69,7 +69,7 @@ public class JobsTest implements PushListener {
         ElteNixPush.setSmallIcon(7);
         PushManager.getInstance().saveState(app);
         restart();
-        assertEquals("", PushTokenStore.load(app));
+        assertEquals(token, PushTokenStore.load(app));
         assertEquals(7, PushManager.getInstance().getStorage().getSmallIcon());
     }
 
@@ -120,7 +120,9 @@ public class JobsTest implements PushListener {
 
     @Test
     public void clickBeforeInitializeIsSentAfterIt() throws Exception {
+        PushTokenStore.save(app, "t");
         PushManager.getInstance().onNotificationClicked(app, new PushMessage(push("3")), "b");
+        assertEquals("t", PushTokenStore.load(app));
         start();
         assertEquals("{\"type\":\"open\",\"pushId\":3,\"actionId\":\"b\"}", nextMetric());
 

@@ -13,8 +13,4 @@ public final class PushTokenStore {
     public static void save(Context context, String token) {
         IOUtils.saveStorage(context, token, "PT", false);
     }
-
-    public static void clear(Context context) {
-        context.deleteFile("PT");
-    }
 }
