@@ -143,7 +143,7 @@ public class JobsTest implements PushListener {
         var comparator = _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU.INSTANCE;
         List<byte[]> arrays = Arrays.asList(y, x, shortest, lower);
 
-        arrays.sort(comparator.thenComparing((j$.util.function.Function<byte[], Boolean>) array -> array == y));
+        arrays.sort(comparator.thenComparing(array -> array == y));
         assertEquals(List.of(shortest, lower, x, y), arrays);
         arrays.sort(comparator.reversed());
         assertEquals(List.of(x, y, lower, shortest), arrays);
