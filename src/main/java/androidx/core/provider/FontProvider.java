@@ -2,7 +2,7 @@ package androidx.core.provider;
 
 final class FontProvider {
 
-    static int _lambda$static$0(byte[] first, byte[] second) {
+    static int compareByteArrays(byte[] first, byte[] second) {
         if (first.length != second.length) {
             return first.length - second.length;
         }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 
-import androidx.core.provider._$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU;
+import androidx.core.provider.ByteArrayComparator;
 
 import com.eltenix.backend.MetricsBackend;
 import com.eltenix.core.logic.SDKClient;
@@ -140,7 +140,7 @@ public class JobsTest implements PushListener {
     @Test
     public void byteArraysSortShorterFirstThenByFirstDifferingByte() {
         byte[] x = {1, 2}, y = {1, 2}, lower = {1, -1}, shortest = {9};
-        var comparator = _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU.INSTANCE;
+        var comparator = ByteArrayComparator.INSTANCE;
         List<byte[]> arrays = Arrays.asList(y, x, shortest, lower);
 
         arrays.sort(comparator.thenComparing(array -> array == y));

@@ -6,14 +6,14 @@ import java.util.function.ToDoubleFunction;
 import java.util.function.ToIntFunction;
 import java.util.function.ToLongFunction;
 
-/* Byte array comparator that delegates to FontProvider's static lambda. */
-public final class _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU implements Comparator {
+/* Byte array comparator that delegates to FontProvider. */
+public final class ByteArrayComparator implements Comparator {
     /**
      * The comparator holds no state, so one shared instance serves every caller.
      */
-    public static final _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU INSTANCE = new _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU();
+    public static final ByteArrayComparator INSTANCE = new ByteArrayComparator();
 
-    private _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU() {
+    private ByteArrayComparator() {
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class _$$Lambda$FontProvider$s5vSNk9mJZQ4hwJAC4Of3xvWgHU implements
         return Comparator.super.thenComparingLong(toLongFunction);
     }
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object first, Object second) {
         // Both arguments are cast to byte[], so sorting anything else throws ClassCastException.
-        // The ordering itself comes entirely from the FontProvider lambda.
-        return FontProvider._lambda$static$0((byte[]) first, (byte[]) second);
+        // The ordering itself comes entirely from FontProvider.
+        return FontProvider.compareByteArrays((byte[]) first, (byte[]) second);
     }
 }
