@@ -3,21 +3,22 @@ package com.google.android.gms.safetynet;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.internal.safetynet.zzx;
+import com.google.android.gms.internal.safetynet.SafetyNetApiClient;
+import com.google.android.gms.internal.safetynet.zzk;
 import com.google.android.gms.internal.safetynet.zzy;
 
 public final class SafetyNet {
     /**
      * The API constant pairs this key with the builder below.
      */
-    private static final Api.ClientKey<zzx> CLIENT_KEY = new Api.ClientKey<>();
-    private static final Api.AbstractClientBuilder<zzx, Api.ApiOptions.NoOptions> CLIENT_BUILDER = new zzk();
+    private static final Api.ClientKey<SafetyNetApiClient> CLIENT_KEY = new Api.ClientKey<>();
+    private static final Api.AbstractClientBuilder<SafetyNetApiClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER = new SafetyNetClientBuilder();
 
     @Deprecated
     public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("SafetyNet.API", CLIENT_BUILDER, CLIENT_KEY);
 
     static {
-        new com.google.android.gms.internal.safetynet.zzk();
+        new zzk();
         new zzy();
     }
 

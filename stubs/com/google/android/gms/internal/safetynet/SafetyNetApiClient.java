@@ -1,5 +1,5 @@
 // Stand-in: Play services are not rebuilt.
 package com.google.android.gms.internal.safetynet;
 
-public class zzx {
+public class SafetyNetApiClient {
 }
