@@ -137,7 +137,7 @@ public class PushManager {
         } catch (Error e) {
             CoreLog.e("ElteNix", e.getMessage());
             if(listener != null) {
-                PushManager.this.listener.onFailedToRegisteredForPushNotifications(e.getMessage());
+                listener.onFailedToRegisteredForPushNotifications(e.getMessage());
             }
         }
     }
@@ -170,9 +170,8 @@ public class PushManager {
 
             this.listener.onPushNotificationsReceived(pendingMessage.getData());
 
-            boolean isMessageHidden = pendingMessage.isHidden();
             // Hidden messages only reach the received callback, never the opened one.
-            if (!isMessageHidden) {
+            if (!pendingMessage.isHidden()) {
                 listener.onPushNotificationOpened(pendingMessage, actionButton);
             }
         }
@@ -279,8 +278,7 @@ public class PushManager {
             // A hidden message is not marked performed while a listener exists.
             if (!message.isPerformed()) {
                 if (listener != null) {
-                    boolean isMessageHidden = message.isHidden();
-                    if (!isMessageHidden) {
+                    if (!message.isHidden()) {
                         listener.onPushNotificationOpened(message, pushAction);
                         message.perform();
                     }
@@ -351,7 +349,7 @@ public class PushManager {
     private void reportError(Exception ex) {
         CoreLog.e("ElteNix", ex.getMessage());
         if(listener != null) {
-            PushManager.this.listener.onFailedToRegisteredForPushNotifications(ex.getMessage());
+            listener.onFailedToRegisteredForPushNotifications(ex.getMessage());
         }
     }
 
