@@ -13,7 +13,7 @@ import java.util.Objects;
 public final class IOUtils {
 
     public static void saveStorage(Context context, Serializable object, String name, boolean inCache) {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(inCache ? context.getCacheDir() : context.getFilesDir(), name)))) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(context, name, inCache)))) {
             out.writeObject(object);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -21,7 +21,7 @@ public final class IOUtils {
     }
 
     public static <T> T loadStorage(Context context, Class<T> type, String name, boolean inCache) {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(inCache ? context.getCacheDir() : context.getFilesDir(), name)))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file(context, name, inCache)))) {
             return Objects.requireNonNull(type.cast(in.readObject()));
         } catch (Exception ex) {
             try {
@@ -30,5 +30,9 @@ public final class IOUtils {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private static File file(Context context, String name, boolean inCache) {
+        return new File(inCache ? context.getCacheDir() : context.getFilesDir(), name);
     }
 }
